@@ -76,6 +76,7 @@ public class XBenchMatch
 						matcher="";
 						// list of matchers for this scenario
 						matchers.add(new ArrayList<String>());
+						matchersFile.add(new ArrayList<String>());
 								
 						// scenario/matcher couple relation fill
 						while (matcher!=null) {
@@ -94,8 +95,6 @@ public class XBenchMatch
 									// only advances once an ideal file is chosen. So index i lines
 									// up with scenarii and scenariiFile.
 									matchers.get(nbScenarii).add(matcher);
-									ArrayList<String> temp=new ArrayList();
-									matchersFile.add(temp);
 									matchersFile.get(nbScenarii).add(matcherFile);
 								}
 							}
@@ -110,7 +109,8 @@ public class XBenchMatch
 			}
 			
 			if (scenarii.size()>=1){
-				BenchmarkResult[][] tabBr= new BenchmarkResult[scenariiFile.size()][matchersFile.size()];
+				// cnt counts every matcher prompt, so it is at least any scenario's number of matchers.
+				BenchmarkResult[][] tabBr= new BenchmarkResult[scenariiFile.size()][cnt];
 				// Create a matrix containing the bench result for each scenario/matcher couples
 				for (int i=0; i<scenariiFile.size();i++){
 					for (int j=0; j< matchersFile.get(i).size();j++){	
