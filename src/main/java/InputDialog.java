@@ -66,7 +66,10 @@ public class InputDialog extends Dialog {
 		label.setText(message);
 		label.setLayoutData(gridDataSpanH2);
 		final Text text = new Text(sh, SWT.BORDER);
-		text.setLayoutData(gridDataSpanH2);
+		GridData gridDataText = new GridData();
+		gridDataText.horizontalAlignment = SWT.FILL;
+		gridDataText.horizontalSpan=2;
+		text.setLayoutData(gridDataText);
 		if (input!=null)
 			text.setText(input);
 
