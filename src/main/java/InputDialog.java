@@ -58,18 +58,13 @@ public class InputDialog extends Dialog {
 		final Shell sh = new Shell(getParent(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
 		sh.setText(getText());
 		sh.setLayout(new GridLayout(2, true));
-		GridData gridDataSpanH2 = new GridData();
-		gridDataSpanH2.horizontalAlignment = SWT.FILL;
-		gridDataSpanH2.horizontalSpan=2;
 
+		// Label and field each span both columns; each gets its own GridData, as SWT keeps a size per GridData
 		Label label = new Label(sh, SWT.NONE);
 		label.setText(message);
-		label.setLayoutData(gridDataSpanH2);
+		label.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
 		final Text text = new Text(sh, SWT.BORDER);
-		GridData gridDataText = new GridData();
-		gridDataText.horizontalAlignment = SWT.FILL;
-		gridDataText.horizontalSpan=2;
-		text.setLayoutData(gridDataText);
+		text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
 		if (input!=null)
 			text.setText(input);
 
