@@ -52,7 +52,6 @@ public class GUI {
     SchemaContentStructure scc;
     ArrayList<Label> featuresLabel;
     ArrayList<Text> featuresText;
-    GridData gridDataSpanH2;
     boolean generateMediatedSchema, generateMappingsSet;
     Label precisionLabel, recallLabel, fscoreLabel, schemaProximityLabel, overallLabel, biggestSubtreeLabel, structuralOverlapLabel, structuralProximityLabel, inputFileLabel, idealFileLabel;
     String inputFilePath, idealFilePath;
@@ -86,11 +85,6 @@ public class GUI {
         generateMediatedSchema=false;
         generateMappingsSet=false;
         scc=new SchemaContentStructure();
-        // A single GridData shared by every header and separator label; it spans both columns of
-        // the two-column main grid.
-        gridDataSpanH2 = new GridData();
-        gridDataSpanH2.horizontalAlignment = SWT.FILL;
-        gridDataSpanH2.horizontalSpan=2;
     }
 
     /**
@@ -375,14 +369,14 @@ public class GUI {
  
         // An empty label spanning both columns acts as a spacer above the title.
         Label tempLabel=new Label(mainComposite,SWT.NONE);
-        tempLabel.setLayoutData(gridDataSpanH2);
+        tempLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
 
         tempLabel =new Label(mainComposite,SWT.NONE);
         tempLabel.setText("FEATURES FOR "+theSubItemText);
-        tempLabel.setLayoutData(gridDataSpanH2);
+        tempLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
 
         tempLabel=new Label(mainComposite,SWT.SEPARATOR | SWT.HORIZONTAL);
-        tempLabel.setLayoutData(gridDataSpanH2);
+        tempLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
 
         /* Create the features labels and the associated texts */
         for (int i=0;i<scc.nodesLabels.size();i++){
@@ -415,12 +409,12 @@ public class GUI {
         // Appends below whatever the main area already holds without clearing it or calling
         // updateMainComposite, so the caller must refresh the layout.
         Label tempLabel = new Label(mainComposite,SWT.NONE);
-        tempLabel.setLayoutData(gridDataSpanH2);
+        tempLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
         tempLabel = new Label(mainComposite,SWT.NONE);
         tempLabel.setText("BENCHMARK RESULTS FOR "+s);
-        tempLabel.setLayoutData(gridDataSpanH2);
+        tempLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
         tempLabel = new Label(mainComposite,SWT.SEPARATOR | SWT.HORIZONTAL);
-        tempLabel.setLayoutData(gridDataSpanH2);
+        tempLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 2, 1));
         // The eight result labels fill four rows of two columns, in creation order.
         precisionLabel = new Label(mainComposite,SWT.NONE);
         recallLabel = new Label(mainComposite,SWT.NONE);
