@@ -49,6 +49,7 @@ public class MappingBenchmark
 				 nbIdealMappings++;
 			 }	    	     
 			 
+			 in.close();
 			 tabIdealMappings = new Mapping[nbIdealMappings];
 			 in =  new BufferedReader(new FileReader(idealInputFile));
 			 
@@ -60,7 +61,8 @@ public class MappingBenchmark
 				 // Format of lines: mediatedElement;sourceElement;mappingtype
 				 String[] tok=s.split(";");
 				 // A line with fewer than two ';' fields leaves m null and takes no slot, so when
-				 // such lines exist the last entries of tabIdealMappings stay null.
+				 // such lines exist the last entries of tabIdealMappings stay null and
+				 // nbIdealMappings is set below to the number of filled slots.
 				 Mapping m=null;
 				 
 				 // If the format is mediatedElement;sourceElement (no mapping type)
@@ -82,6 +84,8 @@ public class MappingBenchmark
 				}
 			
 			 }
+			 in.close();
+			 nbIdealMappings=counter;
 			 return true;
 		 
 		} catch(Exception e) {
@@ -140,7 +144,7 @@ public class MappingBenchmark
 							
 							m.printMapping();
 							// Compare with ideal mappings
-							for(int i=0;i<this.tabIdealMappings.length;i++){
+							for(int i=0;i<this.nbIdealMappings;i++){
 								// If m belongs to ideal mappings
 								if(m.compareMappings(this.tabIdealMappings[i])){
 									m.printMapping();
@@ -154,7 +158,7 @@ public class MappingBenchmark
 				     	}
 					 }
 				 }
-				 
+				 in.close();
 				 
 				 ///METRIC PART///
 				 // "Shared perspective" metrics (evaluate how far from ideal version of the schema)

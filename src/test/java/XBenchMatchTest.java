@@ -111,6 +111,10 @@ public class XBenchMatchTest {
 		assertEquals(3, br.nbElementsMatcherSchema);
 		// overall = recall*(2-1/precision)
 		assertEquals(0.25, br.overall, EPS);
+
+		// an empty line in the ideal file is no mapping
+		xbm.benchFiles(write("ideal2.txt", IDEAL_MAPPINGS + "\n"), write("matcher.txt", MATCHER_MAPPINGS), true);
+		assertEquals(0.5, gui.results.get(1).recall, EPS);
 	}
 
 	@Test
