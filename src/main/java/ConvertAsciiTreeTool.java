@@ -19,8 +19,8 @@ public class ConvertAsciiTreeTool {
         
 	public ConvertAsciiTreeTool(String asciiTreePath){
           // The first two lines are discarded and the third holds the whole tree. With fewer than
-          // three lines, data stays null and convert returns false. On IOException only a message
-          // is printed.
+          // three lines, data stays null, no output file is made and convert returns false. On
+          // IOException data is set to null and a message is printed.
           try{
             in = new BufferedReader(new FileReader(asciiTreePath));
             // skip the first two lines
@@ -28,11 +28,15 @@ public class ConvertAsciiTreeTool {
             in.readLine();
             // the third line holds the tree
             data = in.readLine();
+            in.close();
+            if (data == null)
+              return;
             // Output goes beside the input with ".xsd" appended, e.g. "t.txt" gives "t.txt.xsd".
             outputFile = new File(asciiTreePath + ".xsd");
             outputFile.createNewFile();
             out = new PrintWriter(new BufferedWriter(new FileWriter(outputFile)));
           }catch (IOException ioe){
+            data = null;
             System.out.println("Ascii tree path is not valid !");
           }
 	}
