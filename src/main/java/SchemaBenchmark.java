@@ -373,8 +373,8 @@ public class SchemaBenchmark
 		br.structuralProximity=
 		(double)nbCommonElementsInSubtrees/ ((double)nbIdealElements * Math.sqrt((double)nbSubtrees+((double)nbIdealElements-(double)nbCommonElementsInSubtrees)));
 		
-		// Schema Proximity
-		br.schemaProximity=Math.exp(((double)1/(double)nbSubtrees) *
+		// Schema Proximity, 0 when no common subtree was found
+		br.schemaProximity=nbSubtrees==0 ? 0 : Math.exp(((double)1/(double)nbSubtrees) *
 				((double)(nbCommonElements-((double)nbIdealElements-(double)nbCommonElements)-
 				((double)nbDiscoveredElements-(double)nbCommonElements))/(double)nbIdealElements) -1);
 		
