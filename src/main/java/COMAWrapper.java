@@ -29,9 +29,8 @@ public class COMAWrapper implements IWrapper {
 	 * @see IWrapper#transformSetsOfMappings()
 	 */
 	public void transformSetsOfMappings() {
-		try{
-			BufferedReader buff = new BufferedReader(new FileReader(inputMappingPath));
-			BufferedWriter bw = new BufferedWriter(new FileWriter(outputMappingPath));
+		try(BufferedReader buff = new BufferedReader(new FileReader(inputMappingPath));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(outputMappingPath))){
 			String s;
 			// lines starting with " - " hold the correspondences
 			while((s = buff.readLine()) != null){
@@ -48,8 +47,6 @@ public class COMAWrapper implements IWrapper {
 					bw.newLine();
 				}
 			}
-			buff.close();
-			bw.close();
 		}catch(IOException exc){
 			System.out.println("Mapping file error : " + exc.getMessage());
 		}	
