@@ -1,6 +1,8 @@
 import java.io.File;
 import java.util.ArrayList;
 
+import org.eclipse.swt.SWT;
+
 /**
  * Main class. Checks the application directories and runs the GUI.
  *
@@ -121,21 +123,21 @@ public class XBenchMatch
 					}
 					
 				}
-				// Fmeasure1 bar graph
-				gui.displayGraph(tabBr, scenarii, matchers, 1);
-				// overall bar graph
-				gui.displayGraph(tabBr, scenarii, matchers, 2);
-				// precision/recall graph
-				gui.displayGraph(tabBr, scenarii, matchers, 3);
+				// F-score bar graph
+				gui.displayGraph(tabBr, scenarii, matchers, gui.MES_FSCORE);
+				// precision bar graph
+				gui.displayGraph(tabBr, scenarii, matchers, gui.MES_PRECISION);
+				// recall bar graph
+				gui.displayGraph(tabBr, scenarii, matchers, gui.MES_RECALL);
 				
-				// overloading radar chart
-				gui.displayGraph(tabBr, scenarii, matchers, 5);
+				// schema proximity bar graph
+				gui.displayGraph(tabBr, scenarii, matchers, gui.MES_SCHEMA_PROX);
 				
 				
 			}			
 			
 			
-			else gui.alert("At least one scenario is required to evaluate the matching tools ! Comparison is cancelled", 0);
+			else gui.alert("At least one scenario is required to evaluate the matching tools ! Comparison is cancelled", SWT.NONE);
 		
 					
 	}
@@ -196,13 +198,13 @@ public class XBenchMatch
 		if (!sb.init()){
 			br= new BenchmarkResult();
 			System.out.println("Schemas corrupted. Aborting schema benchmark.");
-			gui.alert("One of the mediated schema is not valid !",0);
+			gui.alert("One of the mediated schema is not valid !",SWT.NONE);
 		}
 		else{
 			// Start compare
 			br=sb.compareTrees();
 			if (br==null){
-				gui.alert("The mediated schemas are not valid XML schemas !",0);
+				gui.alert("The mediated schemas are not valid XML schemas !",SWT.NONE);
 
 			}
 			else	
@@ -222,13 +224,13 @@ public class XBenchMatch
 		if (!mb.init()){
 			br= new BenchmarkResult();
 			System.out.println("Set of mappings corrupted. Aborting schema benchmark.");
-			gui.alert("Ideal set of mappings is not a valid file !",0);
+			gui.alert("Ideal set of mappings is not a valid file !",SWT.NONE);
 		}
 		else{
 			// Start compare
 			br=mb.bench();
 			if (br==null){
-				gui.alert("Matcher set of mappings is not a valid file !",0);
+				gui.alert("Matcher set of mappings is not a valid file !",SWT.NONE);
 			}
 			else	
 				gui.displayBenchMarkResult(mb.matcherInputFile.getName(),br);
@@ -300,7 +302,7 @@ public class XBenchMatch
 		
 		else
 			gui.alert("One matcher's integrated schema needs to be chosen"+
-					" for each scenario !", 0);
+					" for each scenario !", SWT.NONE);
 		
 	}
 	
