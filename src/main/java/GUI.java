@@ -273,24 +273,22 @@ public class GUI {
         
         /* Initialization of the data set */
         final XYSeriesCollection dataset = new XYSeriesCollection();
-        // The variable names reuse those of the other charts, but these series hold structural
-        // overlap, structural proximity and schema proximity.
-        final XYSeries seriePrec = new XYSeries( "Structural overlap" );
-        final XYSeries serieRec = new XYSeries( "Structural proximity" );
-        final XYSeries serieFsc = new XYSeries( "Schema proximity" );
+        final XYSeries serieOverlap = new XYSeries( "Structural overlap" );
+        final XYSeries serieStructProx = new XYSeries( "Structural proximity" );
+        final XYSeries serieSchemaProx = new XYSeries( "Schema proximity" );
         
         /* Sets the values of the different series */
         for (int i=0;i<tabBr.length;i++){
             System.out.println(tabBr[i].nbElementsMatcherSchema+" elem schema, "+tabBr[i].precision+" prec,  "+tabBr[i].recall+"rec,  "+tabBr[i].fscore+" fsco,  "+tabBr[i].overall+" overal..");
-            seriePrec.add(tabBr[i].nbElementsIdealSchema,tabBr[i].structuralOverlap);
-            serieRec.add(tabBr[i].nbElementsIdealSchema,tabBr[i].structuralProximity);
-            serieFsc.add(tabBr[i].nbElementsIdealSchema,tabBr[i].schemaProximity);
+            serieOverlap.add(tabBr[i].nbElementsIdealSchema,tabBr[i].structuralOverlap);
+            serieStructProx.add(tabBr[i].nbElementsIdealSchema,tabBr[i].structuralProximity);
+            serieSchemaProx.add(tabBr[i].nbElementsIdealSchema,tabBr[i].schemaProximity);
         }
 
         /* Attach the series we want on the collection which will be added to the graph */
-        dataset.addSeries(seriePrec);
-        dataset.addSeries(serieRec);
-        dataset.addSeries(serieFsc);
+        dataset.addSeries(serieOverlap);
+        dataset.addSeries(serieStructProx);
+        dataset.addSeries(serieSchemaProx);
         final JFreeChart chart = ChartFactory.createXYLineChart(
             "Structural quality measures",
             "Number of schema elements",
