@@ -438,12 +438,10 @@ public class GUI {
      * @return File's name
      */
     public String getFileNameFromPath(String s){
-        String ret="";
         // Only '/' is treated as a separator. With none found, ind is -1 and the whole string is
         // returned. Example: "/data/ideal.xml" gives "ideal.xml".
         int ind=s.lastIndexOf("/");
-        ret=s.substring(ind+1,s.length());
-        return ret;
+        return s.substring(ind+1,s.length());
     }
 
     /**

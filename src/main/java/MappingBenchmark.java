@@ -163,9 +163,9 @@ public class MappingBenchmark
 				 ///METRIC PART///
 				 // "Shared perspective" metrics (evaluate how far from ideal version of the schema)
 				// metric 1: calculate precision: number of relevent mappings retrieved/suM (relevent and not relevent) mappings retrieved
-				br.precision=(double)nbRelevantMappings/(double)nbDiscoveredMappings;
+				br.precision=(double)nbRelevantMappings/nbDiscoveredMappings;
 				// metric 2: recall: number of relevent mappings retrieved/total number of relevent mappings in the knowledge base
-				br.recall=(double)nbRelevantMappings/(double)nbIdealMappings;
+				br.recall=(double)nbRelevantMappings/nbIdealMappings;
 				
 				// Number of mappings discovered by the matcher
 				br.nbElementsMatcherSchema=nbDiscoveredMappings;

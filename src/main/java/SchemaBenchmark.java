@@ -367,16 +367,16 @@ public class SchemaBenchmark
 		// After the clamp above, structuralOverlap is at most 1. For example, 6 of 10 ideal nodes
 		// in subtrees gives 0.6.
 		br.nbCommonElementsInSubtrees=nbCommonElementsInSubtrees;
-		br.structuralOverlap=(double)nbCommonElementsInSubtrees/(double)nbIdealElements;
+		br.structuralOverlap=(double)nbCommonElementsInSubtrees/nbIdealElements;
 		
 		// Structural proximity
 		br.structuralProximity=
-		(double)nbCommonElementsInSubtrees/ ((double)nbIdealElements * Math.sqrt((double)nbSubtrees+((double)nbIdealElements-(double)nbCommonElementsInSubtrees)));
+		(double)nbCommonElementsInSubtrees/ (nbIdealElements * Math.sqrt(nbSubtrees+(nbIdealElements-nbCommonElementsInSubtrees)));
 		
 		// Schema Proximity, 0 when no common subtree was found
-		br.schemaProximity=nbSubtrees==0 ? 0 : Math.exp(((double)1/(double)nbSubtrees) *
-				((double)(nbCommonElements-((double)nbIdealElements-(double)nbCommonElements)-
-				((double)nbDiscoveredElements-(double)nbCommonElements))/(double)nbIdealElements) -1);
+		br.schemaProximity=nbSubtrees==0 ? 0 : Math.exp((1.0/nbSubtrees) *
+				((double)(nbCommonElements-(nbIdealElements-nbCommonElements)-
+				(nbDiscoveredElements-nbCommonElements))/nbIdealElements) -1);
 		
 		// Example with 10 ideal, 8 discovered and 6 common nodes, and 2 subtrees holding 5 nodes.
 		// structuralProximity = 5/(10*sqrt(2+5)) ≈ 0.189. schemaProximity = exp((1/2)*((6-4-2)/10)

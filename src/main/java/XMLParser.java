@@ -79,7 +79,7 @@ public class XMLParser
 	    // Start parsing
 	       parser.parse(filename);
 	       // The root is read from the registered handler only after parse() has returned.
-	       ret=((ContentHandlerParserSchema)parser.getContentHandler()).root;
+	       ret=chp.root;
 	     } catch(Exception e){
 	    	 System.out.println("XMLReader exception: " + e.toString());
 	    	 e.printStackTrace();
